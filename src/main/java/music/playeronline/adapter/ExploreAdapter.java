@@ -1,0 +1,196 @@
+package music.playeronline.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.w;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import music.playeronline.Activity.AudioActivity;
+import music.playeronline.R;
+import music.playeronline.data.ExploreItem;
+
+/**
+ * Special {@link RecyclerView.a} used
+ * for displaying explored videos in
+ * the app.
+ */
+public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHolder> {
+    /** Main {@link Context}. */
+    private static  Context  context;
+
+    /** Only instance of the class. */
+    private static ExploreAdapter instance;
+
+    /** List containing the items to display. */
+    ArrayList<ExploreItem> items;
+
+    /**
+     * Constructs a {@link ExploreAdapter} object.
+     *
+     * @param mContext main context.
+     */
+
+    public ExploreAdapter(Context mContext) {
+        // context is static and is shared with every ExploreViewHolder, including the divider
+        // built in its constructor.
+        context =mContext;
+        items = new ArrayList<>() ;
+    }
+
+    /**
+     * Returns the only instance of the class
+     *
+     * @param context Mcontext
+     *
+     * @return The only instance of the class
+     */
+    public static ExploreAdapter getInstance(Context context) {
+        // The context is used only on the first call. Later calls return the existing instance.
+        if(instance == null) { instance = new ExploreAdapter(context);}
+        return instance;
+    }
+    /**
+     * Called when 'show all' is selected
+     *
+     * @param playlist playlist to show.
+     */
+    private void showAll(String playlist) {
+        AudioActivity.instance.showPlaylist(playlist);
+    }
+
+
+
+    /**
+     * Returns the number of items inside the list.
+     *
+     * @return the number of items inside the list.
+     */
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    /**
+     * Creates a {@link ExploreViewHolder} object
+     * for displaying {@link ExploreItem}s.
+     *
+     * @param parent parent view.
+     * @param viewType int.
+     *
+     * @return an {@link ExploreViewHolder} object.
+     */
+    public ExploreViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).
+                inflate(R.layout.explore_item_layout, null, false);
+        return new ExploreViewHolder(itemView);
+    }
+
+    /**
+     * Binds the view's children with {@link ExploreItem} info.
+     *
+     * @param holder {@link ExploreViewHolder}.
+     * @param position int.
+     */
+    public void a(ExploreViewHolder holder, int position) {
+                // The item is looked up through holder.e(), not through the position argument.
+                ExploreItem item = items.get(holder.e());
+        // Upper-cases only the first character, so "trending" becomes "Trending". An empty name
+        // throws StringIndexOutOfBoundsException.
+        String title = item.getName().substring(0, 1).toUpperCase() +
+                item.getName().substring(1);
+        holder.titleView.setText(title);
+        // A new inner adapter and layout manager are created on every bind, so nothing is reused
+        // from the previous binding.
+        ExploreListAdapter innerAdapter = new ExploreListAdapter(context);
+        innerAdapter.setItems(item.getItems());
+
+        holder.listView.setHasFixedSize(true);
+        holder.listView.setDrawingCacheEnabled(true);
+        LinearLayoutManager ll = new LinearLayoutManager(context);
+        // horizontal orientation
+        ll.b(0);
+        holder.listView.setLayoutManager(ll);
+        holder.listView.setAdapter(innerAdapter);
+    }
+
+    /**
+     * Adds new {@link ExploreItem} to the list,
+     * or clears the list when the item is named "reset_data".
+     *
+     * @param item {@link ExploreItem} to add.
+     */
+    public void addItem(ExploreItem item) {
+        // A null name throws NullPointerException.
+        if (item.name.equals("reset_data")) {
+            // The list is replaced, not cleared, so a reference to the old list keeps its
+            // contents. Only the add branch calls f().
+            items = new ArrayList<>();
+        } else {
+            items.add(item);
+            f();
+        }
+    }
+
+    /**
+     * Creates the view holder of an item.
+     *
+     * @param parent parent view.
+     * @param viewType int.
+     *
+     * @return an {@link ExploreViewHolder} object.
+     */
+    @Override
+    public ExploreViewHolder b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    /**
+     * Inner class to hold the inflated views,
+     * representing a single {@link ExploreItem}.
+     */
+    public static class ExploreViewHolder extends RecyclerView.v {
+
+        /** title text view. */
+        TextView titleView;
+        /** show all view. */
+        ImageView showAllButton;
+        /** list view. */
+        RecyclerView listView;
+
+        /**
+         * Constructs a {@link ExploreViewHolder} object.
+         *
+         * @param itemView root item view
+         */
+        public ExploreViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView)itemView.findViewById(R.id.item_headerexplore);
+
+            showAllButton = (ImageView)   itemView.findViewById(R.id.item_show_all);
+
+            listView = (RecyclerView)itemView.findViewById(R.id.left_to_right_explore);
+            w divider = new w(context,0);
+            divider.a(context.getResources().getDrawable(R.drawable.vertical_divider));
+             listView.a(divider);
+            showAllButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+               public void onClick(View v) {
+                    ExploreAdapter adapter = getInstance(context);
+                    int position = e();
+                    // The section name is passed as the playlist to show. AudioActivity.instance
+                    // must be non-null.
+                    adapter.showAll(adapter.items.get(position).name);
+
+                }
+            });
+        }
+    }
+
+}
