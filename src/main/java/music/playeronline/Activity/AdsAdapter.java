@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.List;
 
@@ -23,15 +23,15 @@ import music.playeronline.R;
  * Grid adapter over the list StartActivity passes in. The list is held, not copied, so the
  * activity's additions appear once it notifies.
  */
-public class AdsAdapter extends RecyclerView.a_2 {
+public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    h imageLoader = AudioApps.getInstance().getImageLoader();
+    ImageLoader imageLoader = AudioApps.getInstance().getImageLoader();
 
     private List<AdItem> items;
-    com.bumptech.glide.f.e requestOptions;
+    com.bumptech.glide.request.RequestOptions requestOptions;
 
-    public class AdViewHolder extends RecyclerView.v {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         TextView title;
         public AdViewHolder(View view) {
@@ -42,7 +42,7 @@ public class AdsAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -70,12 +70,12 @@ public class AdsAdapter extends RecyclerView.a_2 {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Acts only for the index equal to holder.e(). Index 3 always opens a
+                        // Acts only for the index equal to holder.getAdapterPosition(). Index 3 always opens a
                         // fixed store listing instead of that item's url. A missing handler app is
                         // caught and logged.
                         for (int j = 0; j < items.size(); j++) {
 
-                            if (j == holder.e()) {
+                            if (j == holder.getAdapterPosition()) {
                                 if (j == 3) {
                                     try {
                                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
@@ -83,7 +83,7 @@ public class AdsAdapter extends RecyclerView.a_2 {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    String url = items.get(holder.e()).getUrl();
+                                    String url = items.get(holder.getAdapterPosition()).getUrl();
                                     try {
                                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         context.startActivity(i);
@@ -103,22 +103,22 @@ public class AdsAdapter extends RecyclerView.a_2 {
     public AdsAdapter(Context context, List<AdItem> items) {
         this.context = context;
         this.items = items;
-        requestOptions = new com.bumptech.glide.f.e()
-                .e()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher);
+        requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher);
     }
 
     /**
      * Delegates with a cast, so every holder must come from inflateViewHolder.
      */
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((AdViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 }

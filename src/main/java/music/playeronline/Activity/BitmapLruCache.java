@@ -3,12 +3,12 @@ package music.playeronline.Activity;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * LRU of bitmaps keyed by url string. Both the capacity and each entry's weight are in KiB.
  */
-public class BitmapLruCache extends LruCache<String, Bitmap> implements h.b_2 {
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public BitmapLruCache() {
         this(getDefaultLruCacheSize());
@@ -24,11 +24,11 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements h.b_2 {
         return maxMemory / 8;
     }
 
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         return get(url);
     }
 
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         put(url, bitmap);
     }
 

@@ -30,7 +30,7 @@ public class BottomBehavior extends CoordinatorLayout.Behavior<BottomNavigationV
 
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View dependency) {
         // Any FrameLayout sibling counts as a dependency.
         return dependency instanceof FrameLayout;
     }

@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.a("ContentValues", "Error: " + error.getMessage());
+                    VolleyLog.d("ContentValues", "Error: " + error.getMessage());
                 }
             });
 

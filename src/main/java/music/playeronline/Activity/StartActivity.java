@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andexert.library.RippleView;
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdView;
@@ -125,8 +125,8 @@ public class StartActivity extends Activity {
 
 
     /**
-     * The dialog shown in onCreate. Only the native ad callbacks below dismiss it in code, apart
-     * from the user cancelling it.
+     * The dialog shown in onCreate, also held as progressDialog: the grid response, its error,
+     * onDestroy and the native ad callbacks below dismiss it, and the user may cancel it.
      */
     private ProgressDialog loadingDialog;
 
@@ -259,10 +259,10 @@ public class StartActivity extends Activity {
         } catch (Exception e) {
         }
 
-        android.support.v7.app.a_2.a_3 builder = new android.support.v7.app.a_2.a_3(this);
-        builder.b(dialogView);
-        builder.a(true);
-        final android.support.v7.app.a_2 dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        final android.support.v7.app.AlertDialog dialog = builder.create();
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
         // shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -304,6 +304,7 @@ public class StartActivity extends Activity {
         loadingDialog.setMessage("Wait while loading...");
         loadingDialog.setCancelable(true);
         loadingDialog.show();
+        progressDialog = loadingDialog;
 
 
         // Initialize the FirebaseAnalytics
@@ -334,9 +335,9 @@ public class StartActivity extends Activity {
 
         // Each element needs both "url" and "icon". An element missing either is logged and
         // skipped, and the rest still load. An empty array leaves the grid empty.
-        com.android.volley.toolbox.j jsonArrayRequest = new com.android.volley.toolbox.j("https://houseads.example/grid.json", new n.b_2<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest("https://houseads.example/grid.json", new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 Log.d(TAG, response.toString());
                 dismissLoadingDialog();
                 // Parsing json
@@ -356,12 +357,12 @@ public class StartActivity extends Activity {
                 }
 
                 // Called once, after the whole array has been appended.
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
                 dismissLoadingDialog();
 
 
@@ -376,11 +377,11 @@ public class StartActivity extends Activity {
 
         startButton = findViewById(R.id.start_btn);
 
-        startButton.setOnRippleCompleteListener(new RippleView.a_2() {
+        startButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
 
             @Override
 
-            public void a(RippleView rippleView) {
+            public void onComplete(RippleView rippleView) {
                 // Re-initialised on each tap before reading the state.
                 ConnectionDetector.init(StartActivity.this);
                 boolean connected = ConnectionDetector.isConnected();

@@ -13,9 +13,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.andexert.library.RippleView;
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.formats.MediaView;
@@ -174,26 +174,26 @@ public class StarttwoActivity extends AppCompatActivity {
      * Both images and their click targets come from AdConfig.
      */
     public void loadBannerImages() {
-        c_2.b(getApplicationContext())
-                .a(AdConfig.adOneImageUrl)
-                .a(new com.bumptech.glide.f.d<Drawable>() {
+        Glide.with(getApplicationContext())
+                .load(AdConfig.adsOneIcon)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).a(adOneImage);
+                }).into(adOneImage);
 
         // A malformed link, or no app able to open it, is caught, and the tap does nothing.
         adOneImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    Uri uri = Uri.parse(AdConfig.adOneLink);
+                    Uri uri = Uri.parse(AdConfig.adsOneUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception ignored) {
@@ -203,25 +203,25 @@ public class StarttwoActivity extends AppCompatActivity {
             }
         });
 
-        c_2.b(getApplicationContext())
-                .a(AdConfig.adTwoImageUrl)
-                .a(new com.bumptech.glide.f.d<Drawable>() {
+        Glide.with(getApplicationContext())
+                .load(AdConfig.adsTwoIcon)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).a(adTwoImage);
+                }).into(adTwoImage);
 
         adTwoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    Uri uri = Uri.parse(AdConfig.adTwoLink);
+                    Uri uri = Uri.parse(AdConfig.adsTwoUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception ignored) {
@@ -293,11 +293,11 @@ public class StarttwoActivity extends AppCompatActivity {
         adView.a(adRequest);
 
 
-        startButton.setOnRippleCompleteListener(new RippleView.a_2() {
+        startButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
 
             @Override
 
-            public void a(RippleView rippleView) {
+            public void onComplete(RippleView rippleView) {
 
                 // Opens AudioActivity with no connectivity check, then tries the interstitial,
                 // ignoring any exception.

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.t;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -47,7 +47,7 @@ public class AudioApps extends Application {
     }
     public <T> void addToRequestQueue(Request<T> req){
         // Every request added here gets the same tag, so they can all be cancelled together.
-        req.setTag(t.a);
+        req.setTag(VolleyLog.TAG);
         getRequestQueue().add(req);
 
     }

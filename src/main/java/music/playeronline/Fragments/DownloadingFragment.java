@@ -21,7 +21,7 @@ import music.playeronline.adapter.DownloadAdapter;
 import music.playeronline.download.DownloadQueue;
 import music.playeronline.listener.DownloadListener;
 import music.playeronline.model.DownloadTask;
-import music.playeronline.utils.AppPreferences;
+import music.playeronline.preferences.AppPreferences;
 
 /**
  * Lists queued download tasks and updates their rows from "action_progress_update" broadcasts

@@ -42,19 +42,19 @@ public class DownloadsFragment extends Fragment {
         // manager.
         pagerAdapter = new DownloadsPagerAdapter(getFragmentManager(),context);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 shows the first indicator and page 1 shows the second; any other position
                 // leaves both unchanged.
                 if(position ==0){

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import music.playeronline.R;
-import music.playeronline.utils.AppPreferences;
+import music.playeronline.preferences.AppPreferences;
 
 /**
  * Shows three switches that read and write AppPreferences flags: load, notifications and

@@ -3,7 +3,7 @@ package music.playeronline.adapter;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +17,11 @@ import music.playeronline.R;
 import music.playeronline.data.ExploreItem;
 
 /**
- * Special {@link RecyclerView.a} used
+ * Special {@link RecyclerView.Adapter} used
  * for displaying explored videos in
  * the app.
  */
-public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHolder> {
+public class ExploreAdapter extends RecyclerView.Adapter<ExploreAdapter.ExploreViewHolder> {
     /** Main {@link Context}. */
     private static  Context  context;
 
@@ -73,7 +73,7 @@ public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHol
      * @return the number of items inside the list.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -86,7 +86,7 @@ public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHol
      *
      * @return an {@link ExploreViewHolder} object.
      */
-    public ExploreViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ExploreViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).
                 inflate(R.layout.explore_item_layout, null, false);
         return new ExploreViewHolder(itemView);
@@ -98,9 +98,9 @@ public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHol
      * @param holder {@link ExploreViewHolder}.
      * @param position int.
      */
-    public void a(ExploreViewHolder holder, int position) {
-                // The item is looked up through holder.e(), not through the position argument.
-                ExploreItem item = items.get(holder.e());
+    public void onBindViewHolder(ExploreViewHolder holder, int position) {
+                // The item is looked up through holder.getAdapterPosition(), not through the position argument.
+                ExploreItem item = items.get(holder.getAdapterPosition());
         // Upper-cases only the first character, so "trending" becomes "Trending". An empty name
         // throws StringIndexOutOfBoundsException.
         String title = item.getName().substring(0, 1).toUpperCase() +
@@ -115,7 +115,7 @@ public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHol
         holder.listView.setDrawingCacheEnabled(true);
         LinearLayoutManager ll = new LinearLayoutManager(context);
         // horizontal orientation
-        ll.b(0);
+        ll.setOrientation(0);
         holder.listView.setLayoutManager(ll);
         holder.listView.setAdapter(innerAdapter);
     }
@@ -130,11 +130,11 @@ public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHol
         // A null name throws NullPointerException.
         if (item.name.equals("reset_data")) {
             // The list is replaced, not cleared, so a reference to the old list keeps its
-            // contents. Only the add branch calls f().
+            // contents. Only the add branch calls notifyDataSetChanged().
             items = new ArrayList<>();
         } else {
             items.add(item);
-            f();
+            notifyDataSetChanged();
         }
     }
 
@@ -147,15 +147,15 @@ public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHol
      * @return an {@link ExploreViewHolder} object.
      */
     @Override
-    public ExploreViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public ExploreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     /**
      * Inner class to hold the inflated views,
      * representing a single {@link ExploreItem}.
      */
-    public static class ExploreViewHolder extends RecyclerView.v {
+    public static class ExploreViewHolder extends RecyclerView.ViewHolder {
 
         /** title text view. */
         TextView titleView;
@@ -176,14 +176,14 @@ public class ExploreAdapter extends RecyclerView.a<ExploreAdapter.ExploreViewHol
             showAllButton = (ImageView)   itemView.findViewById(R.id.item_show_all);
 
             listView = (RecyclerView)itemView.findViewById(R.id.left_to_right_explore);
-            w divider = new w(context,0);
-            divider.a(context.getResources().getDrawable(R.drawable.vertical_divider));
-             listView.a(divider);
+            DividerItemDecoration divider = new DividerItemDecoration(context,0);
+            divider.setDrawable(context.getResources().getDrawable(R.drawable.vertical_divider));
+             listView.addItemDecoration(divider);
             showAllButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                public void onClick(View v) {
                     ExploreAdapter adapter = getInstance(context);
-                    int position = e();
+                    int position = getAdapterPosition();
                     // The section name is passed as the playlist to show. AudioActivity.instance
                     // must be non-null.
                     adapter.showAll(adapter.items.get(position).name);

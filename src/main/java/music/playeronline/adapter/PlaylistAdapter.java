@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import music.playeronline.utils.ToastHelper;
  * to list all the musics
  * contained in the active playlist.
  */
-public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistViewHolder> {
+public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
     /** Main {@link Context}. */
     private static Context  context;
 
@@ -106,7 +106,7 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
      * @return The number of items inside the list..
      */
     @Override
-    public int a(){
+    public int getItemCount(){
         // Counts the current list directly. After setItems(null) this throws NullPointerException.
         return items.size();
     }
@@ -119,7 +119,7 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
      *
      * @return a {@link PlaylistViewHolder}.
      */
-    public PlaylistViewHolder createViewHolder(ViewGroup parent,
+    public PlaylistViewHolder inflateViewHolder(ViewGroup parent,
                                                        int viewType) {
         View layout = LayoutInflater.from(context)
                 .inflate(R.layout.playlist_item, null, false);
@@ -137,7 +137,7 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
         // There is no null check here, and the list is kept by reference, so the caller's later
         // changes appear in the adapter.
         this.items = newItems;
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -149,7 +149,7 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
      *                 to inflate the holder view's children with.
      */
 
-    public void a(PlaylistViewHolder holder, int position) {
+    public void onBindViewHolder(PlaylistViewHolder holder, int position) {
         PlaylistItem item = items.get(position);
 
         holder.titleView.setText(item.getTitle());
@@ -164,14 +164,14 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
             holder.popupButton.setVisibility(View.INVISIBLE);
             holder.cancelButton.setVisibility(View.VISIBLE);
         }
-        b.a.a.a.a picassoTransform = new b.a.a.a.a(context,
+        jp.wasabeef.picasso.transformations.MaskTransformation picassoTransform = new jp.wasabeef.picasso.transformations.MaskTransformation(context,
                 R.drawable.round_transform);
         // The thumbnail is built from the video id rather than from a stored cover.
-        t.a(context)
-                .a(thumbnailUrl(item.getVideoId()))
-                .a(60,60)
-                .a(picassoTransform)
-                .a(holder.thumbnailView);
+        Picasso.with(context)
+                .load(thumbnailUrl(item.getVideoId()))
+                .resize(60,60)
+                .transform(picassoTransform)
+                .into(holder.thumbnailView);
     }
 
     /**
@@ -193,8 +193,8 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
     public void addItem(PlaylistItem item) {
         items.add(item);
         // The appended item is always last. With three items before the call, the new item's index
-        // is 3 and c receives 3.
-        c(items.size() - 1);
+        // is 3 and notifyItemInserted receives 3.
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
@@ -206,12 +206,12 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
      * @return a {@link PlaylistViewHolder}.
      */
     @Override
-    public PlaylistViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     /** The item view inflated. */
-    public static class PlaylistViewHolder extends RecyclerView.v {
+    public static class PlaylistViewHolder extends RecyclerView.ViewHolder {
         /** Container to detect click events. */
         RelativeLayout infoLayout;
         /** Thumbnail {@link android.widget.ImageView}. */
@@ -257,7 +257,7 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
                 @Override
                 public void onClick(View v) {
                     PlaylistAdapter adapter = getInstance(context);
-                    int position = e();
+                    int position = getAdapterPosition();
                     // Goes through onItemClicked so the chosen index is saved before the listener
                     // is notified.
                     adapter.onItemClicked(position);
@@ -278,7 +278,7 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
                 public void onClick(View v) {
 
                     PlaylistAdapter adapter = getInstance(context);
-                    int position = e();
+                    int position = getAdapterPosition();
                     // Needs AudioActivity.instance to be non-null when the button is clicked, or
                     // it throws NullPointerException.
                     AudioActivity.instance.showPopupMenu(v,adapter.items.get(position).id,
@@ -306,13 +306,13 @@ public class PlaylistAdapter extends RecyclerView.a<PlaylistAdapter.PlaylistView
                     // locked therefore still cannot remove items.
                     if(!prefs.isPlaylistLocked()) {
                         PlaylistAdapter adapter = getInstance(context);
-                        int position = e();
-                        // The title and id are read before the item leaves the list. d then
+                        int position = getAdapterPosition();
+                        // The title and id are read before the item leaves the list. notifyItemRemoved then
                         // receives the same position that was removed.
                         ToastHelper.getInstance(context).show(adapter.items.get(position).getTitle() +" Removed");
                         PlaylistStore.getInstance(context).remove(adapter.items.get(position).getId());
                         adapter.items.remove(position);
-                        adapter.d(position);
+                        adapter.notifyItemRemoved(position);
                     }
                 }
             });

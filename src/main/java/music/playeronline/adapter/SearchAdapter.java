@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import music.playeronline.utils.ToastHelper;
  * Adapter for the {@link RecyclerView} listing
  * all the search results.
  */
-public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder> {
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchViewHolder> {
     /** Main {@link android.content.Context}. */
     private static Context context;
 
@@ -39,7 +39,7 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
      * @return the number of items inside the list.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count comes from itemCount, not items.size(). It changes only in setItems, so
         // itemCount must be updated whenever items is replaced.
         return itemCount;
@@ -142,7 +142,7 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
      *
      * @return a {@link SearchViewHolder}.
      */
-    public SearchViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SearchViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_* attributes on the root of search_item_layout are not
         // applied.
         View layout = LayoutInflater.from(context)
@@ -159,16 +159,16 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
      * @param position position of the bunded item from the list of items
      * to inflate the holder view's children with.
      */
-    public void a(SearchViewHolder holder, int position) {
+    public void onBindViewHolder(SearchViewHolder holder, int position) {
         // Throws IndexOutOfBoundsException if position is not below items.size(), so itemCount
         // must never exceed the list size.
         ApiItem item = items.get(position);
-        b.a.a.a.a picassoTransform = new b.a.a.a.a(context, R.drawable.round_transform);
-        t.a(context)
-                .a(item.cover)
-                .a(picassoTransform)
-                .a(90,90)
-                .a(holder.thumbnailView);
+        jp.wasabeef.picasso.transformations.MaskTransformation picassoTransform = new jp.wasabeef.picasso.transformations.MaskTransformation(context, R.drawable.round_transform);
+        Picasso.with(context)
+                .load(item.cover)
+                .transform(picassoTransform)
+                .resize(90,90)
+                .into(holder.thumbnailView);
         holder.durationView.setText(item.duration);
         holder.titleView.setText(item.title);
         holder.artistView.setText(item.info);
@@ -182,14 +182,14 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
      * @param newItems new {@link java.util.ArrayList}.
      */
     public void setItems(ArrayList<ApiItem> newItems) {
-        // A null list keeps the previous items and count, but f() still runs.
+        // A null list keeps the previous items and count, but notifyDataSetChanged() still runs.
         if(newItems != null) {
             // The list is kept by reference. Later changes the caller makes to newItems show up
             // here, but itemCount does not follow them.
             this.items = newItems;
             this.itemCount=newItems.size();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -210,17 +210,17 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
      * @return a {@link SearchViewHolder}.
      */
     @Override
-    public SearchViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     /**
-     * Default implementation of {@link RecyclerView.v}.
+     * Default implementation of {@link RecyclerView.ViewHolder}.
      * Used to inflate the search result's item list.
      *
-     * @see RecyclerView.v
+     * @see RecyclerView.ViewHolder
      */
-    public static class SearchViewHolder extends RecyclerView.v {
+    public static class SearchViewHolder extends RecyclerView.ViewHolder {
         /** Container used to detect if the item was clicked. */
         RelativeLayout infoLayout;
         /** Item download button. */
@@ -277,9 +277,9 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
                 @Override
                 public void onClick(View view) {
                     SearchAdapter adapter = getInstance(context);
-                    // The position from e() indexes the singleton's items, and get throws if it
+                    // The position from getAdapterPosition() indexes the singleton's items, and get throws if it
                     // falls outside that list.
-                    int position = e();
+                    int position = getAdapterPosition();
                     String id = adapter.items.get(position).videoId;
                     String info = TitleFormatter.getInstance(context).format(adapter.items.get(position).title);
                     // "/mqdefault.jpg" is 14 characters, so this keeps cover from index 26 up to
@@ -314,7 +314,7 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
                 @Override
                 public void onClick(View v) {
                     SearchAdapter adapter = getInstance(context);
-                    int position = e();
+                    int position = getAdapterPosition();
                     String id = adapter.items.get(position).videoId;
                     // The full cover string is passed here, not the trimmed form used for the
                     // queue.
@@ -340,7 +340,7 @@ public class SearchAdapter extends RecyclerView.a<SearchAdapter.SearchViewHolder
                 @Override
                 public void onClick(View v) {
                     SearchAdapter adapter = getInstance(context);
-                    int position = e();
+                    int position = getAdapterPosition();
                     String id = adapter.items.get(position).videoId;
                     // History is recorded before the preferences are written and before the
                     // listener is notified.

@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads, which no registry serves: the interstitial ad under its full name. It is never loaded, so show() is never reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Whether an ad is ready: never, in this stand-in. */
+    public boolean a() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
