@@ -35,10 +35,40 @@ public final class Hosts {
                 ? new URLStreamHandler() {
                     @Override
                     protected URLConnection openConnection(URL url) throws IOException {
-                        return new URL(server, url.getFile()).openConnection();
+                        // A test's own server on this machine is reached as it is.
+                        boolean local = url.getHost().equals("127.0.0.1");
+                        return new URL(server, local ? url.toString() : url.getFile()).openConnection();
                     }
                 } : null);
         routed = true;
+    }
+
+    /** Forgets the app's singletons and house-ad settings, which outlive a test in Robolectric. */
+    public static void reset() throws Exception {
+        String[] owners = {"Activity.AudioActivity", "adapter.ExploreAdapter", "adapter.PlaylistAdapter",
+                "adapter.SearchAdapter", "adapter.DownloadAdapter", "download.DownloadQueue"};
+        for (String owner : owners) {
+            java.lang.reflect.Field field = Class.forName("music.playeronline." + owner).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        for (java.lang.reflect.Field field : music.playeronline.Activity.AdConfig.class.getFields()) {
+            field.set(null, null);
+        }
+        route();
+    }
+
+    /** Taps a RippleView: its listener runs once the ripple, drawn frame by frame, has ended. */
+    public static void tapRipple(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100; i++) {
+            view.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
     }
 
     /** Runs the main looper, with short real sleeps for the background threads, until done holds. */
