@@ -37,6 +37,19 @@ public class DownloadsPagerAdapter extends FragmentPagerAdapter {
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
+            listFiles();
+        }
+
+        /** Lists the folder again each time the page comes into view, so new downloads show. */
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser && getActivity() != null) {
+                listFiles();
+            }
+        }
+
+        private void listFiles() {
             ArrayList<String> names = new ArrayList<>();
             File[] files = getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC).listFiles();
             if (files != null) {
