@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): unpacks the AARs that target/aars holds, puts their classes on
-# the class path (androidx.test ones on the test class path), compiles the app's resources with
+# the class path (androidx.test ones in target/test-libs, for the tests), compiles the app's resources with
 # theirs through aapt into R classes and target/resources.ap_, and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -10,7 +10,7 @@ res=(); packages=()
 for aar in target/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=target/aar/$name
   unzip -q -o "$aar" -d "$dir"
-  out=target/classes; [[ $name == androidx.test.* ]] && out=target/test-classes
+  out=target/classes; [[ $name == androidx.test.* ]] && out=target/test-libs
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$out"; fi
   done

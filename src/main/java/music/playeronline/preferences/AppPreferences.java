@@ -71,16 +71,8 @@ public class AppPreferences {
         put("playlist_locked", locked);
     }
 
-    public int getCurrentIndex() {
-        return prefs.getInt("current_index", -1);
-    }
-
     public void setCurrentIndex(int index) {
         prefs.edit().putInt("current_index", index).apply();
-    }
-
-    public String getCurrentTitle() {
-        return prefs.getString("current_title", null);
     }
 
     public void setCurrentTitle(String title) {

@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class f {
-    private a_2 listener;
-
     public f(Context context) {
     }
 
@@ -16,7 +14,6 @@ public class f {
     }
 
     public void a(a_2 listener) {
-        this.listener = listener;
     }
 
     /** Whether an ad is ready: never, in this stand-in. */
