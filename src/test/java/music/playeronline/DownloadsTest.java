@@ -1,9 +1,10 @@
 package music.playeronline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -52,8 +53,14 @@ public class DownloadsTest {
         });
         server.start();
         audio = Robolectric.buildActivity(AudioActivity.class).setup().get();
-        audio.findViewById(R.id.tab_downloads).performClick();
-        Hosts.waitFor(() -> audio.findViewById(R.id.liveDownloadListView) != null);
+        // Opened, left and opened again: the pages must follow the tab back.
+        for (int tab : new int[]{R.id.tab_downloads, R.id.tab_search, R.id.tab_downloads}) {
+            audio.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Hosts.waitFor(() -> (tab == R.id.tab_downloads) == (audio.findViewById(R.id.liveDownloadListView) != null
+                    && audio.findViewById(R.id.liveDownloadListView).isShown()));
+        }
+        android.view.View dbg = audio.findViewById(R.id.liveDownloadListView); for (android.view.View v = dbg; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) System.out.println("DBG " + v);
     }
 
     @After
@@ -94,7 +101,7 @@ public class DownloadsTest {
     @Test
     public void aMissingSongEndsFailed() throws Exception {
         DownloadQueue.getInstance(audio).add("s2", "Nothing", null, "https://api.example/music/stream/missing");
-        Hosts.waitFor(() -> "Failed".equals(AppPreferences.getInstance(audio).getState("s2")));
-        assertTrue(DownloadQueue.getInstance(audio).getTaskIds().isEmpty());
+        Hosts.waitFor(() -> DownloadQueue.getInstance(audio).getTaskIds().isEmpty());
+        assertEquals("Failed", AppPreferences.getInstance(audio).getState("s2"));
     }
 }

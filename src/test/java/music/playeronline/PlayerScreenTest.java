@@ -151,8 +151,8 @@ public class PlayerScreenTest {
         click.onMenuItemClick(popup.getMenu().getItem(2));
         AppPreferences prefs = AppPreferences.getInstance(audio);
         assertEquals(STREAM + "ddd444", prefs.getUrl("ddd444"));
-        Hosts.waitFor(() -> "Completed".equals(prefs.getState("ddd444")));
-        assertTrue(DownloadQueue.getInstance(audio).getTaskIds().isEmpty());
+        Hosts.waitFor(() -> DownloadQueue.getInstance(audio).getTaskIds().isEmpty());
+        assertEquals("Completed", prefs.getState("ddd444"));
     }
 
     @Test
@@ -163,5 +163,12 @@ public class PlayerScreenTest {
         assertTrue(load.isChecked());
         load.performClick();
         assertFalse(AppPreferences.getInstance(audio).isLoadEnabled());
+
+        audio.findViewById(R.id.tab_explore).performClick();
+        audio.findViewById(R.id.tab_settings).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Switch shown = audio.findViewById(R.id.loadSwitch);
+        assertTrue(shown.isShown());
+        assertFalse(shown.isChecked());
     }
 }

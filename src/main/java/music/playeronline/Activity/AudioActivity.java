@@ -7,6 +7,8 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -132,14 +134,22 @@ public class AudioActivity extends AppCompatActivity implements SearchAdapter.Se
             AppPreferences.getInstance(this).setPlaylistLocked(false);
             PlaylistAdapter.getInstance(this).setItems(PlaylistStore.getInstance(this).getItems());
         }
-        Fragment fragment = tabId == R.id.tab_downloads ? new DownloadsFragment()
-                : tabId == R.id.tab_settings ? new SettingsFragment() : null;
-        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame, fragment).commit();
-        } else if (shown != null) {
-            getSupportFragmentManager().beginTransaction().remove(shown).commit();
+        // Each fragment is made once and then hidden or shown: DownloadsFragment's pages live in
+        // this screen's FragmentManager, so a new DownloadsFragment would find them held by the old pager.
+        String tag = tabId == R.id.tab_downloads ? "downloads" : tabId == R.id.tab_settings ? "settings" : null;
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (String name : new String[]{"downloads", "settings"}) {
+            Fragment fragment = manager.findFragmentByTag(name);
+            if (fragment != null && !name.equals(tag)) {
+                transaction.hide(fragment);
+            } else if (fragment != null) {
+                transaction.show(fragment);
+            } else if (name.equals(tag)) {
+                transaction.add(R.id.fragment_frame, tabId == R.id.tab_downloads ? new DownloadsFragment() : new SettingsFragment(), tag);
+            }
         }
+        transaction.commit();
     }
 
     /** The explore feed: a JSON array of sections, each {name, items: [song, ...]}. */
