@@ -60,7 +60,6 @@ public class DownloadsTest {
             Hosts.waitFor(() -> (tab == R.id.tab_downloads) == (audio.findViewById(R.id.liveDownloadListView) != null
                     && audio.findViewById(R.id.liveDownloadListView).isShown()));
         }
-        android.view.View dbg = audio.findViewById(R.id.liveDownloadListView); for (android.view.View v = dbg; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) System.out.println("DBG " + v);
     }
 
     @After
