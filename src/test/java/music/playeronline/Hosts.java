@@ -46,7 +46,7 @@ public final class Hosts {
     /** Forgets the app's singletons and house-ad settings, which outlive a test in Robolectric. */
     public static void reset() throws Exception {
         String[] owners = {"Activity.AudioActivity", "adapter.ExploreAdapter", "adapter.PlaylistAdapter",
-                "adapter.SearchAdapter", "adapter.DownloadAdapter", "download.DownloadQueue"};
+                "adapter.SearchAdapter", "adapter.DownloadAdapter", "download.DownloadQueue", "Activity.RequestManager"};
         for (String owner : owners) {
             java.lang.reflect.Field field = Class.forName("music.playeronline." + owner).getDeclaredField("instance");
             field.setAccessible(true);

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import music.playeronline.Activity.AudioActivity;
+import music.playeronline.adapter.ExploreAdapter;
+import music.playeronline.data.ExploreItem;
 import music.playeronline.data.PlaylistItem;
 import music.playeronline.download.DownloadQueue;
 import music.playeronline.preferences.AppPreferences;
@@ -93,6 +95,15 @@ public class PlayerScreenTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.songplaylistcancel_btn).getVisibility());
         row.findViewById(R.id.songplaylistcancel_btn).performClick();
         assertEquals(2, list(R.id.playlist_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aResetEmptiesTheExploreListOnScreen() throws Exception {
+        RecyclerView explore = list(R.id.explore_list);
+        Hosts.waitFor(() -> explore.getChildCount() == 2);
+        ExploreAdapter.getInstance(audio).addItem(new ExploreItem("reset_data", null));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, explore.getChildCount());
     }
 
     @Test

@@ -134,8 +134,7 @@ public class AudioActivity extends AppCompatActivity implements SearchAdapter.Se
             AppPreferences.getInstance(this).setPlaylistLocked(false);
             PlaylistAdapter.getInstance(this).setItems(PlaylistStore.getInstance(this).getItems());
         }
-        // Each fragment is made once and then hidden or shown: DownloadsFragment's pages live in
-        // this screen's FragmentManager, so a new DownloadsFragment would find them held by the old pager.
+        // Each fragment is made once and then hidden or shown, so a tab keeps its page and switches.
         String tag = tabId == R.id.tab_downloads ? "downloads" : tabId == R.id.tab_settings ? "settings" : null;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -227,7 +226,7 @@ public class AudioActivity extends AppCompatActivity implements SearchAdapter.Se
                 } else if (item.getItemId() == R.string.add_to_queue) {
                     onAddToQueue(videoId, id, title, artist);
                 } else {
-                    onDownload(videoId, title, "https://i.ytimg.com/vi/" + id + "/mqdefault.jpg", artist);
+                    onDownload(videoId, title, "https://i.ytimg.com/vi/" + id + "/mqdefault.jpg", null);
                 }
                 return true;
             }
@@ -251,7 +250,7 @@ public class AudioActivity extends AppCompatActivity implements SearchAdapter.Se
     }
 
     @Override
-    public void onDownload(String videoId, String title, String cover, String artist) {
+    public void onDownload(String videoId, String title, String cover, String duration) {
         DownloadQueue.getInstance(this).add(videoId, title, cover, apiUrl + "stream/" + videoId);
     }
 

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 public class RequestManager {
+    private static RequestManager instance;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private Context context;
@@ -37,9 +38,12 @@ public class RequestManager {
         });
     }
 
-    // Creates a new RequestManager on every call
+    // Creates the RequestManager on the first call; later calls share it and its queue
     public static synchronized RequestManager getInstance( Context context) {
-        return new RequestManager(context);
+        if (instance == null) {
+            instance = new RequestManager(context);
+        }
+        return instance;
     }
 
 

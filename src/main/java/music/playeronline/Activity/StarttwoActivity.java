@@ -271,6 +271,14 @@ public class StarttwoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        if (installAd != null) installAd.destroy();
+        if (contentAd != null) contentAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starttwo);

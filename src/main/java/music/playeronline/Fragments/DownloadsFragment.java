@@ -38,9 +38,8 @@ public class DownloadsFragment extends Fragment {
         final ImageView firstSeek = rootView.findViewById(R.id.seek1);
         final ImageView secondSeek = rootView.findViewById(R.id.seek2);
 
-        // The pages are managed by the FragmentManager that holds this fragment, not by a child
-        // manager.
-        pagerAdapter = new DownloadsPagerAdapter(getFragmentManager(),context);
+        // The pages are managed by this fragment's child manager, so they go with its view.
+        pagerAdapter = new DownloadsPagerAdapter(getChildFragmentManager(),context);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -130,8 +130,9 @@ public class ExploreAdapter extends RecyclerView.Adapter<ExploreAdapter.ExploreV
         // A null name throws NullPointerException.
         if (item.name.equals("reset_data")) {
             // The list is replaced, not cleared, so a reference to the old list keeps its
-            // contents. Only the add branch calls notifyDataSetChanged().
+            // contents.
             items = new ArrayList<>();
+            notifyDataSetChanged();
         } else {
             items.add(item);
             notifyDataSetChanged();

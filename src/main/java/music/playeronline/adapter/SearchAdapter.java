@@ -56,8 +56,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
          *
          */
         void onPlay(String id, String title);
-        void onAddToQueue(String VideoId, String title,
-                          String info,String duration);
+        void onAddToQueue(String VideoId, String thumbnail,
+                          String title,String info);
         void onDownload(String videoId, String title, String thumbnail, String duration);
 
     }
@@ -110,10 +110,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         }
     }
 
-    private void notifyAddToQueue(String VideoId,String title,
-                                  String info, String duration ){
+    private void notifyAddToQueue(String VideoId,String thumbnail,
+                                  String title, String info ){
         if(listener != null) {
-            listener.onAddToQueue(VideoId, title, info, duration);
+            listener.onAddToQueue(VideoId, thumbnail, title, info);
         }
 
     }
@@ -320,7 +320,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                     // queue.
                     String thumbnail = adapter.items.get(position).cover;
 
-                    String duration = adapter.items.get(position).info;
+                    String duration = adapter.items.get(position).duration;
                     adapter.notifyDownload(id,
                             TitleFormatter.getInstance(context).format(adapter.items.get(position).title),
                             thumbnail, duration);

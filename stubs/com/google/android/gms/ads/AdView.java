@@ -15,4 +15,7 @@ public class AdView extends FrameLayout {
 
     public void a(c request) {
     }
+
+    public void destroy() {
+    }
 }

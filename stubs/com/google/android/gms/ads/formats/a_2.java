@@ -4,6 +4,8 @@ package com.google.android.gms.ads.formats;
 import android.graphics.drawable.Drawable;
 
 public abstract class a_2 {
+    public abstract void destroy();
+
     public abstract static class b_2 {
         public abstract Drawable a();
     }
