@@ -22,7 +22,9 @@ import com.andexert.library.RippleView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -56,7 +58,7 @@ public class StartActivity extends Activity {
     RecyclerView recyclerView;
     private AdsAdapter adapter;
     private List<AdItem> items = new ArrayList<>();
-    private f interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Casts require the layout to hold a TextView headline, a Button call-to-action, an ImageView
@@ -181,9 +183,9 @@ public class StartActivity extends Activity {
                         .a())
                 .a());
 
-        com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On failure the exit dialog shows without an ad. loadingDialog is still closed,
                 // so a failed ad never leaves the screen covered.
                 adLoaded = false;
@@ -191,7 +193,7 @@ public class StartActivity extends Activity {
             }
         };
 
-        builder.a(adListener).a().a(new com.google.android.gms.ads.c.a_2().a());
+        builder.a(adListener).a().a(new AdRequest.Builder().build());
     }
 
     /**
@@ -199,17 +201,17 @@ public class StartActivity extends Activity {
      * is empty, so no ad event changes state here.
      */
     public void loadInterstitialAd(){
-        interstitialAd = new f(StartActivity.this);
-        interstitialAd.a(getResources().getString(R.string.Interstitial));
-        interstitialAd.a(new com.google.android.gms.ads.c.a_2().a());
+        interstitialAd = new InterstitialAd(StartActivity.this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -397,7 +399,7 @@ public class StartActivity extends Activity {
                 // is ignored, so the tap never crashes.
                 try {
                     if (interstitialAd.a())
-                        interstitialAd.b();
+                        interstitialAd.show();
                 }catch (Exception ignored){}
             }
         });

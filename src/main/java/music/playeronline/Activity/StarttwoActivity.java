@@ -16,8 +16,10 @@ import com.andexert.library.RippleView;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -33,7 +35,7 @@ import music.playeronline.R;
 public class StarttwoActivity extends AppCompatActivity {
     RippleView startButton;
     private AdView adView;
-    private f interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean adLoaded;
     private boolean isInstallAd;
     private ImageView adOneImage, adTwoImage;
@@ -158,15 +160,15 @@ public class StarttwoActivity extends AppCompatActivity {
                         .a())
                 .a());
 
-        com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Only the flag changes. The placeholder keeps whatever it already held.
                 adLoaded = false;
             }
         };
 
-        builder.a(adListener).a().a(new com.google.android.gms.ads.c.a_2().a());
+        builder.a(adListener).a().a(new AdRequest.Builder().build());
     }
 
 
@@ -235,17 +237,17 @@ public class StarttwoActivity extends AppCompatActivity {
      * Every listener method is empty, so no ad event changes state here.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new f(StarttwoActivity.this);
-        interstitialAd.a(getResources().getString(R.string.Interstitial));
-        interstitialAd.a(new com.google.android.gms.ads.c.a_2().a());
+        interstitialAd = new InterstitialAd(StarttwoActivity.this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -296,9 +298,9 @@ public class StarttwoActivity extends AppCompatActivity {
 
 
         adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The banner AdView loads with a default request.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         startButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
@@ -313,7 +315,7 @@ public class StarttwoActivity extends AppCompatActivity {
                 startActivity(i);
                 try {
                     if (interstitialAd.a())
-                        interstitialAd.b();
+                        interstitialAd.show();
                 } catch (Exception ignored) {
                 }
             }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which no registry serves: the ad event listener under its full name.
+// Stand-in for Google Mobile Ads, which no registry serves: the ad event listener.
 package com.google.android.gms.ads;
 
 public class AdListener {

@@ -13,9 +13,6 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public void a(c request) {
-    }
-
     public void destroy() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which no registry serves: the interstitial ad under its full name. It is never loaded, so show() is never reached.
+// Stand-in for Google Mobile Ads, which no registry serves: the interstitial ad. It is never loaded, so show() is never reached.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -7,25 +7,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class b_2 {
-    private final com.google.android.gms.ads.a_2 listener;
+    private final AdListener listener;
 
-    b_2(com.google.android.gms.ads.a_2 listener) {
+    b_2(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c request) {
+    public void a(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });
     }
 
     public static class a_2 {
-        private com.google.android.gms.ads.a_2 listener;
+        private AdListener listener;
 
         public a_2(Context context, String adUnitId) {
         }
@@ -42,7 +42,7 @@ public class b_2 {
             return this;
         }
 
-        public a_2 a(com.google.android.gms.ads.a_2 listener) {
+        public a_2 a(AdListener listener) {
             this.listener = listener;
             return this;
         }
