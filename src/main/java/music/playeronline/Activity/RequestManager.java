@@ -58,7 +58,7 @@ public class RequestManager {
     public<T> void addToRequestQueue(Request<T> req, String TAG) {
         // Tagging lets every request added under the same TAG be cancelled together through
         // RequestQueue.cancelAll.
-        req.setTag((Object)TAG);
+        req.setTag(TAG);
         getRequestQueue().add(req);
     }
 

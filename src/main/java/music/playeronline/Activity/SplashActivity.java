@@ -66,8 +66,8 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    public boolean isNetworkAvailable(final Context ckcontext) {
-        final ConnectivityManager connectivityMgr = (ConnectivityManager) ckcontext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public boolean isNetworkAvailable(final Context context) {
+        final ConnectivityManager connectivityMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null network info means there is no active network.
         return connectivityMgr.getActiveNetworkInfo() != null
                 && connectivityMgr.getActiveNetworkInfo().isConnected();

@@ -3,6 +3,7 @@ package music.playeronline.Activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -77,7 +78,7 @@ public class StartActivity extends Activity {
         adView.setCallToActionView(adView.findViewById(R.id.popup_appinstall_call_to_action_dialog));
         adView.setIconView(adView.findViewById(R.id.popup_appinstall_app_icon_dialog));
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
         adView.setNativeAd(nativeAppInstallAd);
@@ -94,7 +95,7 @@ public class StartActivity extends Activity {
         adView.setCallToActionView(adView.findViewById(R.id.contentAction_dialog));
         adView.setLogoView(adView.findViewById(R.id.contentAdsLogo_dialog));
         ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeContentAd.f());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
         com.google.android.gms.ads.formats.a_2.b_2 logoImage = nativeContentAd.e();
@@ -265,9 +266,8 @@ public class StartActivity extends Activity {
         builder.setView(dialogView);
         builder.setCancelable(true);
         final android.support.v7.app.AlertDialog dialog = builder.create();
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-        // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the inflated layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         exitLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class StarttwoActivity extends AppCompatActivity {
 
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
         // The rating is optional. INVISIBLE keeps its space so the layout doesn't shift. setRating
@@ -90,7 +90,7 @@ public class StarttwoActivity extends AppCompatActivity {
 
         ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
         ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeContentAd.f());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
 

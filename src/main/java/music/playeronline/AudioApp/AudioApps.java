@@ -29,19 +29,19 @@ public class AudioApps extends Application {
         return mInstance;
 
     }
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // Notifications posted on API 26+ must use the id "notification" to land in this
             // channel.
-            NotificationChannel channel2 = new NotificationChannel("notification", "Channel", importance);
+            NotificationChannel channel = new NotificationChannel("notification", "Channel", importance);
 
 
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
             NotificationManager notificationManager =  getSystemService(NotificationManager.class);
-            notificationManager.createNotificationChannel(channel2);
+            notificationManager.createNotificationChannel(channel);
 
         }
     }
@@ -80,7 +80,7 @@ public class AudioApps extends Application {
             AppStartup.getInstance(this).initialize();
             AppStartup.getInstance(this).setEnabled(false);
             Fresco.initialize(this);
-            createNotificationChannel2();
+            createNotificationChannel();
             super.onCreate();
     }
 

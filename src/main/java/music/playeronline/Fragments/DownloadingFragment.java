@@ -101,15 +101,15 @@ public class DownloadingFragment extends Fragment {
         DownloadQueue downloadQueue = DownloadQueue.getInstance(getActivity());
         ArrayList<String> ids = downloadQueue.getTaskIds();
 
-        String imgUrl,title,url,totalBytes;
+        String imgUrl,title,url,state;
             for(String id :ids){
                 imgUrl = settings.getImageUrl(id);
                 title = settings.getTitle(id);
                 url = settings.getUrl(id);
                 // This value fills the DownloadTask state slot, the same slot updateProgress reads
                 // back as task.state.
-                totalBytes = settings.getState(id);
-                list.add(new DownloadTask(id,title,imgUrl,url,"0",totalBytes,"0"));
+                state = settings.getState(id);
+                list.add(new DownloadTask(id,title,imgUrl,url,"0",state,"0"));
             }
 
             if(list.size()==0){
@@ -158,14 +158,14 @@ public class DownloadingFragment extends Fragment {
 
     }
 
-    private void updateViewState(int position,String s){
+    private void updateViewState(int position,String viewState){
         if(position!=-1){
             ArrayList<DownloadTask> list = loadItems();
             for(int i=0;i<list.size();i++){
                 if(i==position){
                     DownloadTask task = list.get(i);
                     // A view-state change resets progress to "0" and shows "--" as the size.
-                    list.set(i,new DownloadTask(task.id,task.title,task.imageUrl,task.url,"0",s,"--"));
+                    list.set(i,new DownloadTask(task.id,task.title,task.imageUrl,task.url,"0",viewState,"--"));
                 }
             }
             downloadAdapter.setItems(list);
@@ -231,7 +231,7 @@ public class DownloadingFragment extends Fragment {
                 if(broadcastType.equals("progress_update")){
 
                 progress = intent.getStringExtra("progress");
-                String extraString = intent.getStringExtra("task_id");
+                String taskId = intent.getStringExtra("task_id");
                 contentSize = intent.getStringExtra("contentSize");
 
                 // Update after a 700 ms delay
@@ -240,7 +240,7 @@ public class DownloadingFragment extends Fragment {
                     public void run(){
                         // The position is looked up when the delayed task runs, not when the
                         // broadcast arrives.
-                        int pos = findPositionById(extraString);
+                        int pos = findPositionById(taskId);
                         // The progress extra must be an integer string, or Integer.valueOf throws.
                         updateProgress(pos,Integer.valueOf(progress),contentSize);
 
@@ -250,10 +250,10 @@ public class DownloadingFragment extends Fragment {
 
 
             }else{
-                String extraString = intent.getStringExtra("task_id");
-                String s = intent.getStringExtra("view_state");
-                pos = findPositionById(extraString);
-                updateViewState(pos,s);
+                String taskId = intent.getStringExtra("task_id");
+                String viewState = intent.getStringExtra("view_state");
+                pos = findPositionById(taskId);
+                updateViewState(pos,viewState);
                 }
 
         }
@@ -261,17 +261,17 @@ public class DownloadingFragment extends Fragment {
 }
 
     /**
-     * Rounds half up to c decimals and rejects a negative c. Example: d = 3.14159, c = 2 gives
-     * round(314.159) / 100 = 3.14.
+     * Rounds half up to the given decimal places and rejects a negative count. Example: 3.14159
+     * to 2 places gives round(314.159) / 100 = 3.14.
      */
-    public static double roundToDecimals(double d, int c)
+    public static double roundToDecimals(double value, int places)
     {
-        if (c < 0)
+        if (places < 0)
         {
             throw new IllegalArgumentException();
         }
-        long temp = (long)Math.pow(10, c);
-        return (double)Math.round(d * temp) / temp;
+        long factor = (long)Math.pow(10, places);
+        return (double)Math.round(value * factor) / factor;
     }
     /**
      * A null value yields 0.0, and a non-numeric value throws NumberFormatException. Example:

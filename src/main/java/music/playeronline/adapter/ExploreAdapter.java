@@ -113,10 +113,9 @@ public class ExploreAdapter extends RecyclerView.Adapter<ExploreAdapter.ExploreV
 
         holder.listView.setHasFixedSize(true);
         holder.listView.setDrawingCacheEnabled(true);
-        LinearLayoutManager ll = new LinearLayoutManager(context);
-        // horizontal orientation
-        ll.setOrientation(0);
-        holder.listView.setLayoutManager(ll);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        holder.listView.setLayoutManager(layoutManager);
         holder.listView.setAdapter(innerAdapter);
     }
 
@@ -172,12 +171,12 @@ public class ExploreAdapter extends RecyclerView.Adapter<ExploreAdapter.ExploreV
          */
         public ExploreViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(R.id.item_headerexplore);
+            titleView = itemView.findViewById(R.id.item_headerexplore);
 
-            showAllButton = (ImageView)   itemView.findViewById(R.id.item_show_all);
+            showAllButton = itemView.findViewById(R.id.item_show_all);
 
-            listView = (RecyclerView)itemView.findViewById(R.id.left_to_right_explore);
-            DividerItemDecoration divider = new DividerItemDecoration(context,0);
+            listView = itemView.findViewById(R.id.left_to_right_explore);
+            DividerItemDecoration divider = new DividerItemDecoration(context,DividerItemDecoration.HORIZONTAL);
             divider.setDrawable(context.getResources().getDrawable(R.drawable.vertical_divider));
              listView.addItemDecoration(divider);
             showAllButton.setOnClickListener(new View.OnClickListener() {

@@ -232,12 +232,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
          */
         public PlaylistViewHolder(View itemView) {
             super(itemView);
-            thumbnailView =(ImageView) itemView.findViewById(R.id.songplaylist_thumbnail);
-            titleView =    (TextView)itemView.findViewById(R.id.songplaylist_title);
-            artistView =   (TextView)itemView.findViewById(R.id.songplaylist_artist);
-            cancelButton= (ImageView)itemView.findViewById(R.id.songplaylistcancel_btn);
-            popupButton=  (TextView)itemView.findViewById(R.id.songplaylist_popupbtn);
-            infoLayout = (RelativeLayout)itemView.findViewById(R.id.songplaylist_info);
+            thumbnailView = itemView.findViewById(R.id.songplaylist_thumbnail);
+            titleView = itemView.findViewById(R.id.songplaylist_title);
+            artistView = itemView.findViewById(R.id.songplaylist_artist);
+            cancelButton = itemView.findViewById(R.id.songplaylistcancel_btn);
+            popupButton = itemView.findViewById(R.id.songplaylist_popupbtn);
+            infoLayout = itemView.findViewById(R.id.songplaylist_info);
             //apply font to popupButton
             popupButton.setTypeface(FontCache.getInstance(context).get("MaterialFont.ttf"));
 

@@ -56,7 +56,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
          *
          */
         void onPlay(String id, String title);
-        void onAddToQueue(String VideoId, String thumbnail,
+        void onAddToQueue(String videoId, String thumbnail,
                           String title,String info);
         void onDownload(String videoId, String title, String thumbnail, String duration);
 
@@ -110,10 +110,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         }
     }
 
-    private void notifyAddToQueue(String VideoId,String thumbnail,
+    private void notifyAddToQueue(String videoId,String thumbnail,
                                   String title, String info ){
         if(listener != null) {
-            listener.onAddToQueue(VideoId, thumbnail, title, info);
+            listener.onAddToQueue(videoId, thumbnail, title, info);
         }
 
     }
@@ -252,14 +252,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             // Every click handler below reads from the adapter returned by getInstance, not from
             // the adapter that created this holder.
             super(itemView);
-            infoLayout = (RelativeLayout)itemView.findViewById(R.id.searchinfos);
-            downloadButton = (ImageView)itemView.findViewById(R.id.searchdownload_btn);
-            titleView = (TextView)itemView.findViewById(R.id.searchtitle);
-            artistView = (TextView)itemView.findViewById(R.id.searchartist);
-            viewsView = (TextView)itemView.findViewById(R.id.searchviews);
-            durationView =(TextView) itemView.findViewById(R.id.searchduration);
-            thumbnailView = (ImageView)itemView.findViewById(R.id.searchthumbnail);
-            addToQueueButton =(ImageView)itemView.findViewById(R.id.addToQueue);
+            infoLayout = itemView.findViewById(R.id.searchinfos);
+            downloadButton = itemView.findViewById(R.id.searchdownload_btn);
+            titleView = itemView.findViewById(R.id.searchtitle);
+            artistView = itemView.findViewById(R.id.searchartist);
+            viewsView = itemView.findViewById(R.id.searchviews);
+            durationView = itemView.findViewById(R.id.searchduration);
+            thumbnailView = itemView.findViewById(R.id.searchthumbnail);
+            addToQueueButton = itemView.findViewById(R.id.addToQueue);
             //When press and hold the buttons will show ripple effect
 
             addToQueueButton.setOnTouchListener(new View.OnTouchListener() {
@@ -281,13 +281,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                     // falls outside that list.
                     int position = getAdapterPosition();
                     String id = adapter.items.get(position).videoId;
-                    String info = TitleFormatter.getInstance(context).format(adapter.items.get(position).title);
+                    String title = TitleFormatter.getInstance(context).format(adapter.items.get(position).title);
                     // "/mqdefault.jpg" is 14 characters, so this keeps cover from index 26 up to
                     // 14 characters before its end. A cover shorter than 40 characters throws
                     // StringIndexOutOfBoundsException.
                     String thumbnail = adapter.items.get(position).cover.substring(26,adapter.items.get(position).cover.length()- ("/mqdefault.jpg").length());
 
-                    adapter.notifyAddToQueue(id, thumbnail, info,
+                    adapter.notifyAddToQueue(id, thumbnail, title,
                             adapter.items.get(position).info);
                     // The toast shows the unformatted title, unlike the value built by
                     // TitleFormatter above.
