@@ -9,47 +9,43 @@ import java.util.LinkedList;
 import java.util.TreeSet;
 
 /**
- * Keeps fixed pools of ten h and two i instances. Queued h instances wait in c_3, ordered by the
- * TreeSet, so h must be comparable.
+ * Keeps fixed pools of ten h and two i instances. Queued h instances wait in queuedInputs,
+ * ordered by the TreeSet, so h must be comparable.
  */
 abstract class d implements e_2 {
-   private final LinkedList<h> a;
-   private final LinkedList<i> b;
-   private h d;
-   private long e;
-   private final TreeSet<h> c_3;
+   private final LinkedList<h> inputPool;
+   private final LinkedList<i> outputPool;
+   private h dequeuedInput;
+   private long positionUs;
+   private final TreeSet<h> queuedInputs;
 
 
    public d() {
-      this.a = new LinkedList();
+      this.inputPool = new LinkedList<>();
       int inputIndex = 0;
 
       while(inputIndex < 10) {
-         LinkedList inputPool = this.a;
-         h inputBuffer = new h();
-         inputPool.add(inputBuffer);
+         inputPool.add(new h());
          ++inputIndex;
       }
 
-      this.b = new LinkedList();
+      this.outputPool = new LinkedList<>();
       int outputIndex = 0;
 
       while(outputIndex < 2) {
-         LinkedList outputPool = this.b;
-         e outputBuffer = new e(this);
-         outputPool.add(outputBuffer);
+         outputPool.add(new e(this));
          ++outputIndex;
       }
 
-      this.c_3 = new TreeSet();
+      this.queuedInputs = new TreeSet<>();
    }
 
    /**
     * Clears the instance with a() before it goes back into the pool, so it is reused clean.
     */
-   private void c(h inputBuffer) {
+   private void releaseInput(h inputBuffer) {
       inputBuffer.a();
-      this.a.add(inputBuffer);
+      this.inputPool.add(inputBuffer);
    }
 
    @Override
@@ -61,12 +57,12 @@ abstract class d implements e_2 {
 
    protected void a(i outputBuffer) {
       outputBuffer.a();
-      this.b.add(outputBuffer);
+      this.outputPool.add(outputBuffer);
    }
 
    @Override
    public void a(long positionUs) {
-      this.e = positionUs;
+      this.positionUs = positionUs;
    }
 
    protected abstract boolean e();
@@ -77,14 +73,14 @@ abstract class d implements e_2 {
     */
    public void b(h inputBuffer) {
        com.google.android.exoplayer2.h.a_2.a(inputBuffer != null);
-       com.google.android.exoplayer2.h.a_2.a(inputBuffer == this.d);
+       com.google.android.exoplayer2.h.a_2.a(inputBuffer == this.dequeuedInput);
        if (inputBuffer.c_()) {
-           this.c(inputBuffer);
+           this.releaseInput(inputBuffer);
        }
        else {
-           c_3.add(inputBuffer);
+           queuedInputs.add(inputBuffer);
        }
-       this.d = null;
+       this.dequeuedInput = null;
    }
 
    @Override
@@ -99,13 +95,13 @@ abstract class d implements e_2 {
 
    @Override
    public void c() {
-       this.e = 0L;
-       while (!c_3.isEmpty()) {
-           c(c_3.pollFirst());
+       this.positionUs = 0L;
+       while (!queuedInputs.isEmpty()) {
+           releaseInput(queuedInputs.pollFirst());
        }
-       if (this.d != null) {
-           this.c(this.d);
-           this.d = null;
+       if (this.dequeuedInput != null) {
+           this.releaseInput(this.dequeuedInput);
+           this.dequeuedInput = null;
        }
    }
 
@@ -116,54 +112,53 @@ abstract class d implements e_2 {
    protected abstract d_2 f();
 
    public i g() {
-       final i decoderOutputBuffer = null;
        // With no free i, nothing is dequeued and queued entries stay for a later call.
-       if (this.b.isEmpty()) {
+       if (this.outputPool.isEmpty()) {
            return null;
        }
        // Handles only entries whose c is not past the position set through a(long), taking the
        // smallest first.
-       while (!this.c_3.isEmpty() && this.c_3.first().c <= this.e) {
-           final h decoderInputBuffer = this.c_3.pollFirst();
-           i decoderOutputBuffer2;
+       while (!this.queuedInputs.isEmpty() && this.queuedInputs.first().c <= this.positionUs) {
+           final h decoderInputBuffer = this.queuedInputs.pollFirst();
+           i decoderOutputBuffer;
            if (!decoderInputBuffer.c()) {
                a(decoderInputBuffer);
                // When e() is false, the entry is dropped without producing output.
                if (!e()) {
-                   c(decoderInputBuffer);
+                   releaseInput(decoderInputBuffer);
                }
                else {
-                   d_2 createSession = this.f();
+                   d_2 result = this.f();
                    if (decoderInputBuffer.c_()) {
-                       c(decoderInputBuffer);
+                       releaseInput(decoderInputBuffer);
                    }
                    else {
-                       decoderOutputBuffer2 = this.b.pollFirst();
-                       decoderOutputBuffer2.a(decoderInputBuffer.c, createSession, Long.MAX_VALUE);
-                       c(decoderInputBuffer);
-                       return decoderOutputBuffer2;
+                       decoderOutputBuffer = this.outputPool.pollFirst();
+                       decoderOutputBuffer.a(decoderInputBuffer.c, result, Long.MAX_VALUE);
+                       releaseInput(decoderInputBuffer);
+                       return decoderOutputBuffer;
                    }
                }
            }
            else {
                // Entries for which c() is true produce an i marked with b(4). Every path returns
                // the dequeued h to the pool.
-               decoderOutputBuffer2 = this.b.pollFirst();
-               decoderOutputBuffer2.b(4);
-               c(decoderInputBuffer);
-               return decoderOutputBuffer2;
+               decoderOutputBuffer = this.outputPool.pollFirst();
+               decoderOutputBuffer.b(4);
+               releaseInput(decoderInputBuffer);
+               return decoderOutputBuffer;
            }
        }
-      return decoderOutputBuffer;
+      return null;
    }
 
    public h h() {
        // Only one instance may be outstanding at a time.
-       com.google.android.exoplayer2.h.a_2.b((this.d == null));
-       if (this.a.isEmpty()) {
+       com.google.android.exoplayer2.h.a_2.b((this.dequeuedInput == null));
+       if (this.inputPool.isEmpty()) {
            return null;
        }
-       this.d = this.a.pollFirst();
-       return this.d;
+       this.dequeuedInput = this.inputPool.pollFirst();
+       return this.dequeuedInput;
    }
 }
