@@ -226,7 +226,7 @@ public class AudioActivity extends AppCompatActivity implements SearchAdapter.Se
                 } else if (item.getItemId() == R.string.add_to_queue) {
                     onAddToQueue(videoId, id, title, artist);
                 } else {
-                    onDownload(videoId, title, "https://i.ytimg.com/vi/" + id + "/mqdefault.jpg", null);
+                    onDownload(videoId, title, PlaylistAdapter.thumbnailUrl(id), null);
                 }
                 return true;
             }
@@ -251,12 +251,16 @@ public class AudioActivity extends AppCompatActivity implements SearchAdapter.Se
 
     @Override
     public void onDownload(String videoId, String title, String cover, String duration) {
-        DownloadQueue.getInstance(this).add(videoId, title, cover, apiUrl + "stream/" + videoId);
+        DownloadQueue.getInstance(this).add(videoId, title, cover, streamUrl(videoId));
     }
 
     @Override
     public void onItemSelected(PlaylistItem item) {
         play(item.getVideoId(), item.getTitle());
+    }
+
+    private String streamUrl(String videoId) {
+        return apiUrl + "stream/" + videoId;
     }
 
     private void play(String videoId, String title) {
@@ -282,7 +286,7 @@ public class AudioActivity extends AppCompatActivity implements SearchAdapter.Se
             }
         });
         try {
-            player.setDataSource(apiUrl + "stream/" + videoId);
+            player.setDataSource(streamUrl(videoId));
             player.prepareAsync();
         } catch (IOException e) {
             ToastHelper.getInstance(this).show("Can't play " + title);

@@ -38,7 +38,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     static AppPreferences   prefs;
 
     /** image url. */
-    private String                  thumbnailUrl(String id) {
+    public static String            thumbnailUrl(String id) {
         return "https://i.ytimg.com/vi/" + id + "/mqdefault.jpg";
     }
 
